@@ -252,7 +252,7 @@ public static class ResumableSub_dd_Complete extends BA.ResumableSub {
                     _o.Close();
                     _jobs._release();
                     Common.LogImpl("05308429", "da tai xong", 0);
-                    _fileutils._addtogallery(srv_wordtopdf_converter.getObject(), File.getDirInternal(), _tenfiless);
+                    _fileutils._addfiletogallery(srv_wordtopdf_converter.getObject(), File.getDirInternal(), _tenfiless);
                     Common.WaitFor("addtogallery_complete", processBA, this, null);
                     this.state = 1;
                     return;
