@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -102,6 +103,18 @@ public class Host {
                 }
             }
         }
+    }
+
+    // The values raised with the event from sender (any sender when null) to a sub waiting on ba.
+    public static Object[] waitFor(String event, BA ba, Object sender) throws Exception {
+        final Object[][] result = new Object[1][];
+        Common.WaitFor(event, ba, new BA.ResumableSub() {
+            public void resume(BA ba, Object[] values) {
+                result[0] = values;
+            }
+        }, sender);
+        runUntil(() -> result[0] != null, 60);
+        return result[0];
     }
 
     public static boolean shows(String prefix) {
