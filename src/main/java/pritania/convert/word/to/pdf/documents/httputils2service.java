@@ -7,7 +7,6 @@ import android.os.IBinder;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4a.randomaccessfile.CountingStreams;
 import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 // Runs the requests of httpjobs and keeps each answer's body in a temporary file.
