@@ -351,7 +351,7 @@ public static class ResumableSub_GetILVPDF_ToConvert extends BA.ResumableSub {
                     _mapsenddata.Put("pdfinfo", "0");
                     _mapsenddata.Put("pdfforms", "0");
                     _mapsenddata.Put("pdfresetforms", "0");
-                    _mapsenddata.Put("pdfresetforms", "web.0");
+                    _mapsenddata.Put("v", "web.0");
                     _requestheaders.Put("accept", "application/json");
                     _requestheaders.Put("Accept-Language", "en-GB,en;q=0.9,en-US;q=0.8");
                     _requestheaders.Put("authorization", "Bearer " + BA.ObjectToString(_mapkq.Get("token")));
@@ -1026,6 +1026,10 @@ public static class ResumableSub_UploadFile extends BA.ResumableSub {
                         continue;
                     case 66:
                         this.state = -1;
+                        _job._release();
+                        if (_httpstartconvert != null) {
+                            _httpstartconvert._release();
+                        }
                         continue;
                     default:
                         continue;
