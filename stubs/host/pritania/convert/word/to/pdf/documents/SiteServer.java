@@ -28,7 +28,7 @@ public class SiteServer {
     private final HttpServer server;
     private final Set<Integer> up;
     private final File work;
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, File> pdfs = new ConcurrentHashMap<>();
 
     // Servers api<N>w report themselves up for the numbers given.

@@ -809,7 +809,9 @@ public static class ResumableSub_UploadFile extends BA.ResumableSub {
                         _job = (httpjob) result[0];
                         // remove the temporary multipart body file
                         File.Delete(B4XViewWrapper.XUI.getDefaultFolder(), BA.ObjectToString(_job._tag));
-                        Common.LogImpl("05046291", _job._getstring(), 0);
+                        if (_job._success) {
+                            Common.LogImpl("05046291", _job._getstring(), 0);
+                        }
                         continue;
                     case 13:
                         this.state = 66;
