@@ -17,9 +17,8 @@ public abstract class AbsObjectWrapper<T> {
         return object != null;
     }
 
-    @SuppressWarnings("rawtypes")
-    public static AbsObjectWrapper ConvertToWrapper(AbsObjectWrapper wrapper, Object object) {
-        wrapper.object = object;
+    public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W wrapper, Object object) {
+        ((AbsObjectWrapper<?>) wrapper).object = object;
         return wrapper;
     }
 

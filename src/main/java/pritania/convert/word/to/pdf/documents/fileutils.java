@@ -1,13 +1,12 @@
 package pritania.convert.word.to.pdf.documents;
 
-import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.ContentResolverWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4j.object.JavaObject;
@@ -15,7 +14,6 @@ import anywheresoftware.b4j.object.JavaObject;
 import b4a.example.dateutils;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -72,11 +70,11 @@ public String  _class_globals() throws Exception{
 _contextjava = new anywheresoftware.b4j.object.JavaObject();
 return "";
 }
-public void _complete(boolean _math) throws Exception{
+public void _complete(boolean _success) throws Exception{
 }
 // Reads one of this class's public fields by name through reflection
 public String  _getfieldvalue(String _fieldname) throws Exception{
-_contextjava = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), this);
+_contextjava = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), this);
 return BA.ObjectToString(_contextjava.GetField(_fieldname));
 }
 public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{
@@ -96,7 +94,7 @@ ResumableSub_SortFileByDate rsub = new ResumableSub_SortFileByDate(this,_folder,
 rsub.resume(ba, null);
 // The wrapper is returned after the first resume, while the listing is still pending; callers wait
 // on it to get the sorted list.
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_SortFileByDate extends BA.ResumableSub {
 public ResumableSub_SortFileByDate(pritania.convert.word.to.pdf.documents.fileutils parent,String _folder,boolean _sortnametext) {
@@ -111,7 +109,6 @@ int limit8;
 int step8;
 anywheresoftware.b4a.objects.collections.List _lstfiles = null;
 boolean _success = false;
-anywheresoftware.b4a.objects.collections.List _files = null;
 anywheresoftware.b4a.objects.collections.List _sortedfilebynameanddate = null;
 int _i = 0;
 pritania.convert.word.to.pdf.documents.fileutils._filenameanddate _fstatus = null;
@@ -127,8 +124,6 @@ return;
 
 case 0:
 this.state = 1;
-_lstfiles = new anywheresoftware.b4a.objects.collections.List();
-_lstfiles.Initialize();
 // ListFilesAsync resumes in case 24 with result[0] as the success flag and result[1] as the file
 // list.
 Common.WaitFor("complete", ba, this, anywheresoftware.b4a.objects.streams.File.ListFilesAsync(ba,_folder));
@@ -137,7 +132,7 @@ return;
 case 24:
 this.state = 1;
 _success = (Boolean) result[0];
-_lstfiles = _files = (List) result[1];
+_lstfiles = (List) result[1];
 break;
 
 case 1:
@@ -162,8 +157,8 @@ this.state = 15;
 step8 = 1;
 // For an empty folder the limit is -1, the loop body never runs and an empty sorted list is
 // returned.
-limit8 = (int) (_lstfiles.getSize()-1);
-_i = (int) (0);
+limit8 = _lstfiles.getSize()-1;
+_i = 0;
 this.state = 25;
 break;
 
@@ -196,7 +191,7 @@ break;
 
 case 12:
 this.state = 13;
-_sortedfilebynameanddate.Add((Object)(_fstatus));
+_sortedfilebynameanddate.Add(_fstatus);
 break;
 
 case 13:
@@ -250,7 +245,7 @@ if ((step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8)) this.state = 6;
 break;
 case 26:
 this.state = 25;
-_i = _i + 0 + step8 ;
+_i = _i + step8;
 break;
 }
 }
@@ -304,7 +299,7 @@ case 1:
 this.state = 16;
 // SDK 29 or later writes through MediaStore; older versions copy into external Downloads and then
 // run the media scanner.
-if (Phone.getSdkVersion()>=29) { 
+if (Phone.getSdkVersion()>=Build.VERSION_CODES.Q) { 
 this.state = 3;
 }else {
 this.state = 15;
@@ -317,7 +312,6 @@ _cr = new anywheresoftware.b4a.objects.ContentResolverWrapper();
 _cr.Initialize("cr");
 _values = new anywheresoftware.b4a.objects.ContentResolverWrapper.ContentValuesWrapper();
 _values.Initialize();
-_mimetype = "";
 _mimetype = parent._getmimetype(_filename);
 _values.PutString("_display_name",_filename);
 _values.PutString("mime_type",_mimetype);
@@ -368,24 +362,20 @@ break;
 
 case 13:
 this.state = 16;
-_external_content_uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
-_external_content_uri = (anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper(), (android.net.Uri)(_mediastore.GetField("EXTERNAL_CONTENT_URI")));
+_external_content_uri = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper(), _mediastore.GetField("EXTERNAL_CONTENT_URI"));
 // Removes any earlier row with the same display name in this collection before inserting, so a
 // repeat save does not leave a second entry.
-_cr.Delete((android.net.Uri)(_external_content_uri.getObject()),"_display_name = ?",new String[]{_filename});
-_imageuri = new anywheresoftware.b4j.object.JavaObject();
-_imageuri = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _cr.Insert(_external_content_uri,_values.getObject()).getObject());
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
+_cr.Delete(_external_content_uri.getObject(),"_display_name = ?",new String[]{_filename});
+_imageuri = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _cr.Insert(_external_content_uri,_values.getObject()).getObject());
 // The copy target is the content Uri returned by Insert, opened through the context's
 // ContentResolver.
-_out = (anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper(), (java.io.OutputStream)(_ctxt.RunMethodJO("getContentResolver",(Object[])(Common.Null)).RunMethod("openOutputStream",new Object[]{_imageuri.getObject()}))));
+_out = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper(), _ctxt.RunMethodJO("getContentResolver",(Object[])(Common.Null)).RunMethod("openOutputStream",new Object[]{_imageuri.getObject()}));
 Common.WaitFor("complete", ba, this, anywheresoftware.b4a.objects.streams.File.Copy2Async(ba,anywheresoftware.b4a.objects.streams.File.OpenInput(_folder,_filename).getObject(),_out.getObject()));
 this.state = 17;
 return;
 
 case 15:
 this.state = 16;
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Append is false, so an existing file of the same name under Downloads is overwritten.
 _out = anywheresoftware.b4a.objects.streams.File.OpenOutput(anywheresoftware.b4a.objects.streams.File.getDirRootExternal(),parent._getfieldvalue("DIRECTORY_DOWNLOADS")+"/"+_filename,false);
 Common.WaitFor("complete", ba, this, anywheresoftware.b4a.objects.streams.File.Copy2Async(ba,anywheresoftware.b4a.objects.streams.File.OpenInput(_folder,_filename).getObject(),_out.getObject()));
@@ -428,8 +418,8 @@ this.state = 16;
 _methodname = (String) result[0];
 _args = (Object[]) result[1];
 // The listener's arguments are the scanned path, then the content Uri.
-Common.LogImpl("02818099",BA.ObjectToString(_args[(int) (0)]),0);
-Common.LogImpl("02818100",BA.ObjectToString(_args[(int) (1)]),0);
+Common.LogImpl("02818099",BA.ObjectToString(_args[0]),0);
+Common.LogImpl("02818100",BA.ObjectToString(_args[1]),0);
 break;
 }
 }
