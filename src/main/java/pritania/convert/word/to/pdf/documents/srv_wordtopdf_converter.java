@@ -156,7 +156,7 @@ public static void _complete(String _path) throws Exception {
 public static Common.ResumableSubWrapper _checkservertoconvert(int _idhost) throws Exception {
     ResumableSub_CheckServerToConvert rsub = new ResumableSub_CheckServerToConvert(null, _idhost);
     rsub.resume(processBA, null);
-    return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_CheckServerToConvert extends BA.ResumableSub {
     public ResumableSub_CheckServerToConvert(srv_wordtopdf_converter parent, int _idhost) {
@@ -244,8 +244,6 @@ public static class ResumableSub_dd_Complete extends BA.ResumableSub {
                 case 0:
                     this.state = -1;
                     Common.ProgressDialogHide();
-                    _o = new File.OutputStreamWrapper();
-                    _tenfiless = "";
                     _tenfiless = new java.io.File(((taivemainserver._jobtag) _jobs._tag).Data.filenamesave).getName();
                     _o = File.OpenOutput(File.getDirInternal(), _tenfiless, false);
                     File.Copy2(_jobs._getinputstream().getObject(), _o.getObject());
@@ -270,7 +268,7 @@ public static class ResumableSub_dd_Complete extends BA.ResumableSub {
 public static String _dd_progress(long _current, long _total) throws Exception {
     Common.LogImpl("05111809", "Dang tai ve tien hanh cap naht ui", 0);
     if (!Common.IsPaused(processBA, mostCurrent._main.getObject())) {
-        double _percent = (double) _current / (double) _total * 100.0;
+        double _percent = (double) _current / _total * 100.0;
         Common.CallSubDelayed2(processBA, mostCurrent._main.getObject(), "Cap_nhat_gia_tri_process", (float) _percent);
         Common.CallSubDelayed2(processBA, mostCurrent._main.getObject(), "Cap_Nhat_ben_UI", "Saving " + Common.NumberFormat(_percent, 0, 2) + " %");
     }
@@ -286,17 +284,17 @@ public static String _extractbetween(String _source, String _startstr, String _e
         return "";
     }
 }
-public static String _getfilenamewithoutextension(String _filedavailibility) throws Exception {
-    String _filename = _getfilename(_filedavailibility);
+public static String _getfilenamewithoutextension(String _filepath) throws Exception {
+    String _filename = _getfilename(_filepath);
     return _filename.substring(0, _filename.lastIndexOf("."));
 }
-public static String _getfilename(String _filedavailibility) throws Exception {
-    return _filedavailibility.substring(_filedavailibility.lastIndexOf("/") + 1);
+public static String _getfilename(String _filepath) throws Exception {
+    return _filepath.substring(_filepath.lastIndexOf("/") + 1);
 }
 public static Common.ResumableSubWrapper _getilvpdf_toconvert() throws Exception {
     ResumableSub_GetILVPDF_ToConvert rsub = new ResumableSub_GetILVPDF_ToConvert(null);
     rsub.resume(processBA, null);
-    return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_GetILVPDF_ToConvert extends BA.ResumableSub {
     public ResumableSub_GetILVPDF_ToConvert(srv_wordtopdf_converter parent) {
@@ -304,9 +302,7 @@ public static class ResumableSub_GetILVPDF_ToConvert extends BA.ResumableSub {
     }
     srv_wordtopdf_converter parent;
     Map _mapkq = null;
-    String _nameservertoconvertpdf2 = "";
     Map _mapsenddata = null;
-    String _xongupload = "";
 
     @Override
     public void resume(BA ba, Object[] result) throws Exception {
@@ -322,8 +318,7 @@ public static class ResumableSub_GetILVPDF_ToConvert extends BA.ResumableSub {
                     return;
                 case 11:
                     this.state = 1;
-                    _nameservertoconvertpdf2 = (String) result[0];
-                    _convertserverhost = _nameservertoconvertpdf2;
+                    _convertserverhost = (String) result[0];
                     Common.WaitFor("complete", processBA, this, _getvaluelovetoconvert());
                     this.state = 12;
                     return;
@@ -369,7 +364,6 @@ public static class ResumableSub_GetILVPDF_ToConvert extends BA.ResumableSub {
                     return;
                 case 13:
                     this.state = 10;
-                    _xongupload = (String) result[0];
                     continue;
                 case 5:
                     this.state = 6;
@@ -400,7 +394,7 @@ public static class ResumableSub_GetILVPDF_ToConvert extends BA.ResumableSub {
 public static Common.ResumableSubWrapper _getvaluelovetoconvert() throws Exception {
     ResumableSub_GetValueLOVEToConvert rsub = new ResumableSub_GetValueLOVEToConvert(null);
     rsub.resume(processBA, null);
-    return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_GetValueLOVEToConvert extends BA.ResumableSub {
     public ResumableSub_GetValueLOVEToConvert(srv_wordtopdf_converter parent) {
@@ -473,7 +467,7 @@ public static class ResumableSub_GetValueLOVEToConvert extends BA.ResumableSub {
 public static Common.ResumableSubWrapper _selectservertoconvert() throws Exception {
     ResumableSub_selectServerToConvert rsub = new ResumableSub_selectServerToConvert(null);
     rsub.resume(processBA, null);
-    return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_selectServerToConvert extends BA.ResumableSub {
     public ResumableSub_selectServerToConvert(srv_wordtopdf_converter parent) {
@@ -524,7 +518,7 @@ public static class ResumableSub_selectServerToConvert extends BA.ResumableSub {
                     continue;
                 case 17:
                     this.state = 16;
-                    _i = _i + 0 + step3;
+                    _i = _i + step3;
                     continue;
                 case 4:
                     // shuffle the server numbers
@@ -542,8 +536,6 @@ public static class ResumableSub_selectServerToConvert extends BA.ResumableSub {
                     continue;
                 case 6:
                     this.state = 19;
-                    _j = 0;
-                    _k = new Object();
                     _j = Common.Rnd(0, _i + 1);
                     _k = _listrnd.Get(_j);
                     _listrnd.Set(_j, _listrnd.Get(_i));
@@ -551,7 +543,7 @@ public static class ResumableSub_selectServerToConvert extends BA.ResumableSub {
                     continue;
                 case 19:
                     this.state = 18;
-                    _i = _i + 0 + step6;
+                    _i = _i + step6;
                     continue;
                 case 7:
                     this.state = 8;
@@ -596,7 +588,7 @@ public static class ResumableSub_selectServerToConvert extends BA.ResumableSub {
                     continue;
                 case 21:
                     this.state = 20;
-                    _i = _i + 0 + step15;
+                    _i = _i + step15;
                     continue;
                 case 15:
                     this.state = -1;
@@ -631,7 +623,7 @@ public static void _jobdone(httpjob _job) throws Exception {
 }
 public static String _on_process(long _current, long _total) throws Exception {
     if (!Common.IsPaused(processBA, mostCurrent._main.getObject())) {
-        Common.CallSubDelayed2(processBA, mostCurrent._main.getObject(), "OnProcess_Download", (double) _current / (double) _total * 100.0);
+        Common.CallSubDelayed2(processBA, mostCurrent._main.getObject(), "OnProcess_Download", (double) _current / _total * 100.0);
     }
     return "";
 }
@@ -681,7 +673,7 @@ public static class ResumableSub_TrackProgress extends BA.ResumableSub {
                     continue;
                 case 3:
                     this.state = 4;
-                    Common.LogImpl("04980740", Common.SmartStringFormatter("1.2", (double) (_cin.getCount() * 100L) / (double) _length) + "%", 0);
+                    Common.LogImpl("04980740", Common.SmartStringFormatter("1.2", (double) (_cin.getCount() * 100L) / _length) + "%", 0);
                     continue;
                 case 4:
                     this.state = 7;
@@ -691,7 +683,7 @@ public static class ResumableSub_TrackProgress extends BA.ResumableSub {
                     continue;
                 case 6:
                     this.state = 7;
-                    Common.CallSubDelayed2(processBA, mostCurrent._main.getObject(), "OnProcess_Upload", (double) (_cin.getCount() * 100L) / (double) _length);
+                    Common.CallSubDelayed2(processBA, mostCurrent._main.getObject(), "OnProcess_Upload", (double) (_cin.getCount() * 100L) / _length);
                     continue;
                 case 7:
                     this.state = 12;
@@ -700,7 +692,6 @@ public static class ResumableSub_TrackProgress extends BA.ResumableSub {
                     }
                     continue;
                 case 9:
-                    this.state = 12;
                     this.state = 13;
                     continue;
                 case 12:
@@ -723,7 +714,7 @@ public static class ResumableSub_TrackProgress extends BA.ResumableSub {
 public static Common.ResumableSubWrapper _uploadfile(String _urltouploadfix, Map _mapkq, Map _mapformdata, httpjob._multipartfiledata _fd) throws Exception {
     ResumableSub_UploadFile rsub = new ResumableSub_UploadFile(null, _urltouploadfix, _mapkq, _mapformdata, _fd);
     rsub.resume(processBA, null);
-    return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_UploadFile extends BA.ResumableSub {
     public ResumableSub_UploadFile(srv_wordtopdf_converter parent, String _urltouploadfix, Map _mapkq, Map _mapformdata, httpjob._multipartfiledata _fd) {
@@ -834,7 +825,6 @@ public static class ResumableSub_UploadFile extends BA.ResumableSub {
                         this.catchState = 54;
                         _parser = new JSONParser();
                         _parser.Initialize(_job._getstring());
-                        _root = new Map();
                         _root = _parser.NextObject();
                         _server_filename = BA.ObjectToString(_root.Get("server_filename"));
                         _mapguiconvert = new Map();
@@ -847,7 +837,7 @@ public static class ResumableSub_UploadFile extends BA.ResumableSub {
                         _mapguiconvert.Put("files[0][filename]", _file_name_input);
                         _httpstartconvert = new httpjob();
                         _httpstartconvert._initialize(processBA, "", srv_wordtopdf_converter.getObject());
-                        _httpstartconvert._postmultipart("https://" + _convertserverhost + "/v1/process", _mapguiconvert, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null));
+                        _httpstartconvert._postmultipart("https://" + _convertserverhost + "/v1/process", _mapguiconvert, AbsObjectWrapper.ConvertToWrapper(new List(), Common.Null));
                         _httpstartconvert._getrequest().SetHeader("Accept", "application/json");
                         _httpstartconvert._getrequest().SetHeader("Authorization", "Bearer " + BA.ObjectToString(_mapkq.Get("token")));
                         _httpstartconvert._getrequest().SetHeader("Referer", "https://www.ilovepdf.com/word_to_pdf");
@@ -876,7 +866,6 @@ public static class ResumableSub_UploadFile extends BA.ResumableSub {
                         this.state = 22;
                         _parser = new JSONParser();
                         _parser.Initialize(_httpstartconvert._getstring());
-                        _root = new Map();
                         _root = _parser.NextObject();
                         _status = BA.ObjectToString(_root.Get("status"));
                         continue;
@@ -892,7 +881,6 @@ public static class ResumableSub_UploadFile extends BA.ResumableSub {
                         this.state = 25;
                         Common.LogImpl("05046358", BA.ObjectToString(_root), 0);
                         Common.LogImpl("05046359", "thuc hien tiep o day", 0);
-                        _linktaive = "";
                         _linktaive = "https://" + _convertserverhost + "/v1/download/" + BA.ObjectToString(_mapkq.Get("task"));
                         Common.LogImpl("05046362", _linktaive, 0);
                         _dd = new taivemainserver._downloaddata();
@@ -1063,7 +1051,7 @@ public static boolean _writeseparator(File.OutputStreamWrapper _b, boolean _firs
     return _firstitem;
 }
 public static httpjob _submitmultipartpost(String _url, Map _fields, List _files) throws Exception {
-    String _boundry = "---------------------------1461124740692";
+    String _boundary = "---------------------------1461124740692";
     _postcounter = _postcounter + 1;
     String _filename = "post-" + BA.NumberToString(_postcounter);
     // the multipart body is written to a temporary file first
@@ -1078,7 +1066,7 @@ public static httpjob _submitmultipartpost(String _url, Map _fields, List _files
             String _key = BA.ObjectToString(_keys.Get(_i));
             String _value = BA.ObjectToString(_fields.Get(_key));
             _firstitem = _writeseparator(_b, _firstitem);
-            _header = ("--" + Common.SmartStringFormatter("", _boundry) + "\nContent-Disposition: form-data; name=\"" + Common.SmartStringFormatter("", _key) + "\"\n\n" + Common.SmartStringFormatter("", _value)).replace("\n", _base).getBytes("UTF8");
+            _header = ("--" + Common.SmartStringFormatter("", _boundary) + "\nContent-Disposition: form-data; name=\"" + Common.SmartStringFormatter("", _key) + "\"\n\n" + Common.SmartStringFormatter("", _value)).replace("\n", _base).getBytes("UTF8");
             _b.WriteBytes(_header, 0, _header.length);
         }
     }
@@ -1087,14 +1075,14 @@ public static httpjob _submitmultipartpost(String _url, Map _fields, List _files
         for (int _i = 0; _i < size; _i++) {
             httpjob._multipartfiledata _fd = (httpjob._multipartfiledata) _files.Get(_i);
             _firstitem = _writeseparator(_b, _firstitem);
-            _header = ("--" + Common.SmartStringFormatter("", _boundry) + "\nContent-Disposition: form-data; name=\"" + Common.SmartStringFormatter("", _fd.KeyName) + "\"; filename=\"" + Common.SmartStringFormatter("", _fd.FileName) + "\"\nContent-Type: " + Common.SmartStringFormatter("", _fd.ContentType) + "\n\n").replace("\n", _base).getBytes("UTF8");
+            _header = ("--" + Common.SmartStringFormatter("", _boundary) + "\nContent-Disposition: form-data; name=\"" + Common.SmartStringFormatter("", _fd.KeyName) + "\"; filename=\"" + Common.SmartStringFormatter("", _fd.FileName) + "\"\nContent-Type: " + Common.SmartStringFormatter("", _fd.ContentType) + "\n\n").replace("\n", _base).getBytes("UTF8");
             _b.WriteBytes(_header, 0, _header.length);
             File.InputStreamWrapper _in = File.OpenInput(_fd.Dir, _fd.FileName);
             File.Copy2(_in.getObject(), _b.getObject());
         }
     }
     _writeseparator(_b, _firstitem);
-    _header = ("--" + Common.SmartStringFormatter("", _boundry) + "--\n").replace("\n", _base).getBytes("UTF8");
+    _header = ("--" + Common.SmartStringFormatter("", _boundary) + "--\n").replace("\n", _base).getBytes("UTF8");
     _b.WriteBytes(_header, 0, _header.length);
     httpjob _j = new httpjob();
     _j._initialize(processBA, "", getObject());
@@ -1105,7 +1093,7 @@ public static httpjob _submitmultipartpost(String _url, Map _fields, List _files
     _cin.Initialize(_in.getObject());
     OkHttpClientWrapper.OkHttpRequest _req = _j._getrequest();
     _req.InitializePost(_url, _cin.getObject(), _count);
-    _req.SetContentType("multipart/form-data; boundary=" + _boundry);
+    _req.SetContentType("multipart/form-data; boundary=" + _boundary);
     _req.SetContentEncoding("UTF8");
     _trackprogress(_cin, _count);
     _j._tag = _filename;
