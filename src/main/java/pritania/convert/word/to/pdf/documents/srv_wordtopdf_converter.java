@@ -222,16 +222,16 @@ public static class ResumableSub_CheckServerToConvert extends BA.ResumableSub {
         }
     }
 }
-public static void _dd_complete(taivejob _jobs) throws Exception {
-    new ResumableSub_dd_Complete(null, _jobs).resume(processBA, null);
+public static void _dd_complete(taivejob _job) throws Exception {
+    new ResumableSub_dd_Complete(null, _job).resume(processBA, null);
 }
 public static class ResumableSub_dd_Complete extends BA.ResumableSub {
-    public ResumableSub_dd_Complete(srv_wordtopdf_converter parent, taivejob _jobs) {
+    public ResumableSub_dd_Complete(srv_wordtopdf_converter parent, taivejob _job) {
         this.parent = parent;
-        this._jobs = _jobs;
+        this._job = _job;
     }
     srv_wordtopdf_converter parent;
-    taivejob _jobs;
+    taivejob _job;
     File.OutputStreamWrapper _o = null;
     String _tenfiless = "";
 
@@ -244,11 +244,11 @@ public static class ResumableSub_dd_Complete extends BA.ResumableSub {
                 case 0:
                     this.state = -1;
                     Common.ProgressDialogHide();
-                    _tenfiless = new java.io.File(((taivemainserver._jobtag) _jobs._tag).Data.filenamesave).getName();
+                    _tenfiless = new java.io.File(((taivemainserver._jobtag) _job._tag).Data.filenamesave).getName();
                     _o = File.OpenOutput(File.getDirInternal(), _tenfiless, false);
-                    File.Copy2(_jobs._getinputstream().getObject(), _o.getObject());
+                    File.Copy2(_job._getinputstream().getObject(), _o.getObject());
                     _o.Close();
-                    _jobs._release();
+                    _job._release();
                     Common.LogImpl("05308429", "da tai xong", 0);
                     _fileutils._addfiletogallery(srv_wordtopdf_converter.getObject(), File.getDirInternal(), _tenfiless);
                     Common.WaitFor("addtogallery_complete", processBA, this, null);
@@ -612,10 +612,10 @@ public static String _service_start(IntentWrapper _startingintent) throws Except
     mostCurrent._service.StopAutomaticForeground();
     return "";
 }
-public static String _applyheaders(httpjob _jobs) throws Exception {
+public static String _applyheaders(httpjob _job) throws Exception {
     int limit = _requestheaders.getSize() - 1;
     for (int _i = 0; _i <= limit; _i++) {
-        _jobs._getrequest().SetHeader(BA.ObjectToString(_requestheaders.GetKeyAt(_i)), BA.ObjectToString(_requestheaders.GetValueAt(_i)));
+        _job._getrequest().SetHeader(BA.ObjectToString(_requestheaders.GetKeyAt(_i)), BA.ObjectToString(_requestheaders.GetValueAt(_i)));
     }
     return "";
 }
