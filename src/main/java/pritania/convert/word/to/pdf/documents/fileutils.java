@@ -271,7 +271,7 @@ anywheresoftware.b4a.objects.ContentResolverWrapper.ContentValuesWrapper _values
 String _mimetype = "";
 anywheresoftware.b4j.object.JavaObject _mediastore = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _external_content_uri = null;
-anywheresoftware.b4j.object.JavaObject _imageuri = null;
+anywheresoftware.b4j.object.JavaObject _inserteduri = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 boolean _success = false;
 String _filepath = "";
@@ -366,10 +366,10 @@ _external_content_uri = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(n
 // Removes any earlier row with the same display name in this collection before inserting, so a
 // repeat save does not leave a second entry.
 _cr.Delete(_external_content_uri.getObject(),"_display_name = ?",new String[]{_filename});
-_imageuri = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _cr.Insert(_external_content_uri,_values.getObject()).getObject());
+_inserteduri = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _cr.Insert(_external_content_uri,_values.getObject()).getObject());
 // The copy target is the content Uri returned by Insert, opened through the context's
 // ContentResolver.
-_out = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper(), _ctxt.RunMethodJO("getContentResolver",(Object[])(Common.Null)).RunMethod("openOutputStream",new Object[]{_imageuri.getObject()}));
+_out = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper(), _ctxt.RunMethodJO("getContentResolver",(Object[])(Common.Null)).RunMethod("openOutputStream",new Object[]{_inserteduri.getObject()}));
 Common.WaitFor("complete", ba, this, anywheresoftware.b4a.objects.streams.File.Copy2Async(ba,anywheresoftware.b4a.objects.streams.File.OpenInput(_folder,_filename).getObject(),_out.getObject()));
 this.state = 17;
 return;
