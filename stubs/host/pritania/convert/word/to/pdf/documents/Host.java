@@ -121,6 +121,11 @@ public class Host {
         return !shown.isEmpty() && shown.get(shown.size() - 1).startsWith("text: " + prefix);
     }
 
+    // Main shows how a conversion ended: the PDF saved, or an error.
+    public static boolean conversionEnded() {
+        return shows("Saving success") || shows("Convert Error") || shows("Network error");
+    }
+
     @SuppressWarnings("unchecked")
     public static void startServices() throws Exception {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

@@ -27,7 +27,7 @@ public class HostRunner {
             Host.print = true;
             main activity = Host.launchMain();
             Host.pick(activity, new java.io.File(doc));
-            Host.runUntil(() -> Host.shows("Saving success") || Host.shows("Convert Error") || Host.shows("Network error"), 600);
+            Host.runUntil(Host::conversionEnded, 600);
             if (Host.shows("Saving success")) {
                 String name = activity._lblstatus.getText().toString().substring("Saving success....".length());
                 System.out.println("saved: " + File.Combine(File.getDirInternal(), name));
